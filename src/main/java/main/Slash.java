@@ -57,8 +57,10 @@ public class Slash {
 
                     //find start and end of letters or digits -- starts at 0
                     int len = word.length(), start = 0, end = len;
-                    while (!Character.isLetterOrDigit(word.charAt(start))) start++;
-                    while (!Character.isLetterOrDigit(word.charAt(end - 1))) end--;
+                    // a word with no letter or digit stays one token with its own tag
+                    while (start < len && !Character.isLetterOrDigit(word.charAt(start))) start++;
+                    if (start == len) start = 0;
+                    else while (!Character.isLetterOrDigit(word.charAt(end - 1))) end--;
 
                     //add leading symbols
                     if (start != 0) {

@@ -167,18 +167,15 @@ public class TokenSegmenter {
             {
                 if (!escape) inDoubleQuote = !inDoubleQuote;
                 else {
-                    // An escaped quote followed by ," is treated as closing the string; this reads
-                    // two characters ahead, so an escaped quote near the end of s throws
-                    // StringIndexOutOfBoundsException.
-                    if (s.charAt(i + 1) == ',' && s.charAt(i + 2) == '"')
+                    // An escaped quote followed by ," is treated as closing the string.
+                    if (s.startsWith(",\"", i + 1))
                         inDoubleQuote = !inDoubleQuote;
                 }
             } else if (ch == '\'' && !escape && !inDoubleQuote)
                 inSingleQuote = !inSingleQuote;
 
-            // Only the single preceding character counts as an escape, so a doubled backslash
-            // still escapes the next quote.
-            escape = (ch == '\\');
+            // A backslash escapes the next character unless it is itself escaped.
+            escape = (ch == '\\' && !escape);
         }
 
         list.add(s.substring(start, end).trim());
