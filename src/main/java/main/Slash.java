@@ -4,9 +4,9 @@ import app.segment.Token;
 import app.segment.TokenList;
 import app.segment.TokenSegmenter;
 
-import c.a.b_2;
-import c.a.c_2;
-import c.a.d;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,37 +22,37 @@ public class Slash {
         int[] exceptionsMatches = new int[exceptions.size()];
 
         //for return Json
-        c_2 jns = c_2.c();
-        d contents = d.c();
-        jns.a("contents", contents);
+        JSONObject jns = new JSONObject();
+        JSONArray contents = new JSONArray();
+        jns.put("contents", contents);
 
         //get and slash nltk json
-        d nltkParagraphs;
+        JSONArray nltkParagraphs;
         try {
-            nltkParagraphs = new d(nltkJson);
+            nltkParagraphs = new JSONArray(nltkJson);
 
-        } catch (b_2 ex) {
+        } catch (JSONException ex) {
             ex.printStackTrace();
             return new String[]{"NLTK input failed: \n" + ex.getMessage() + "\n " + nltkJson};
         }
 
         //replicate content structure: paragraphs, sentences, tokens
-        for (int p = 0; p < nltkParagraphs.d(); p++) {
-            d nltkTokenLists = nltkParagraphs.c(p);
-            d paragraph = d.c();
-            contents.a(paragraph);
+        for (int p = 0; p < nltkParagraphs.length(); p++) {
+            JSONArray nltkTokenLists = nltkParagraphs.getJSONArray(p);
+            JSONArray paragraph = new JSONArray();
+            contents.put(paragraph);
 
-            for (int s = 0; s < nltkTokenLists.d(); s++) {
+            for (int s = 0; s < nltkTokenLists.length(); s++) {
                 TokenList tokens = new TokenList();
-                c_2 sentence = c_2.c();
-                paragraph.a(sentence);
+                JSONObject sentence = new JSONObject();
+                paragraph.put(sentence);
 
-                d nltkTokens = nltkTokenLists.c(s);
+                JSONArray nltkTokens = nltkTokenLists.getJSONArray(s);
 
                 // Input tokens come as flat word, tag pairs; an odd trailing element is ignored.
-                for (int i = 0; i < nltkTokens.d() - 1; i += 2) {
-                    String word = nltkTokens.a(i);
-                    String tag = nltkTokens.a(i + 1);
+                for (int i = 0; i < nltkTokens.length() - 1; i += 2) {
+                    String word = nltkTokens.get(i).toString();
+                    String tag = nltkTokens.get(i + 1).toString();
                     String tok;
 
                     //find start and end of letters or digits -- starts at 0
@@ -84,7 +84,7 @@ public class Slash {
                 // fall inside an exception.
                 TokenSegmenter.matchExceptions(tokens, exceptions, exceptionsMatches);
                 TokenSegmenter.markBoundaries(tokens, pSize);
-                sentence.a("tokens", toNodeList(tokens));
+                sentence.put("tokens", toNodeList(tokens));
             }
         }
 
@@ -121,24 +121,24 @@ public class Slash {
         List exceptions = parseException(deliminators);
         int[] exceptionsMatches = new int[exceptions.size()];
 
-        c_2 json;
+        JSONObject json;
 
         try {
-            json = new c_2(jns);
+            json = new JSONObject(jns);
         } catch (Exception ex) {
             ex.printStackTrace();
             return new String[]{"Input failed: \n" + ex.getMessage() + "\n " + jns};
         }
-        d contents = json.b("contents");
+        JSONArray contents = json.getJSONArray("contents");
 
         //parse json
-        for (int p = 0; p < contents.d(); p++) {
-            d p_ = contents.c(p);
-            for (int s = 0; s < p_.d(); s++) {
-                d tokens = p_.b(s).b("tokens");
+        for (int p = 0; p < contents.length(); p++) {
+            JSONArray p_ = contents.getJSONArray(p);
+            for (int s = 0; s < p_.length(); s++) {
+                JSONArray tokens = p_.getJSONObject(s).getJSONArray("tokens");
                 TokenList tokenList = toTokenList(tokens);
                 TokenSegmenter.matchExceptions(tokenList, exceptions, exceptionsMatches);
-                p_.b(s).a("tokens", toNodeList(tokenList));
+                p_.getJSONObject(s).put("tokens", toNodeList(tokenList));
             }
         }
 
@@ -152,41 +152,41 @@ public class Slash {
         return new String[]{json.toString(), usedExceptions};
     }
 
-    private static TokenList toTokenList(d j) {
+    private static TokenList toTokenList(JSONArray j) {
         TokenList ret = new TokenList();
-        for (int i = 0; i < j.d(); i++) {
-            c_2 token = j.b(i);
-            String tagged = token.a("tagged");
+        for (int i = 0; i < j.length(); i++) {
+            JSONObject token = j.getJSONObject(i);
+            String tagged = token.optString("tagged", null);
 
             if (tagged.equalsIgnoreCase("Exception")) {
-                d tokens = token.b("tokens");
+                JSONArray tokens = token.getJSONArray("tokens");
                 TokenList subEx = toTokenList(tokens);
                 // Only the presence of "slashed" matters; toNodeList writes it only when true, so
                 // a false value would still read as slashed.
-                ret.add(new Token(subEx, token.a("slashed") != null));
-            } else ret.add(new Token(token.a("word"), tagged, token.a("slashed") != null));
+                ret.add(new Token(subEx, token.optString("slashed", null) != null));
+            } else ret.add(new Token(token.optString("word", null), tagged, token.optString("slashed", null) != null));
 
         }
         return ret;
     }
 
-    private static d toNodeList(TokenList tokens) {
-        d ret = d.c();
+    private static JSONArray toNodeList(TokenList tokens) {
+        JSONArray ret = new JSONArray();
 
         for (Token token : (Iterable<Token>) tokens) {
-            c_2 tokJson = c_2.c();
+            JSONObject tokJson = new JSONObject();
             if (token.getTag().equals("Exception")) {
-                tokJson.a("word", token.getWord());
-                tokJson.a("tagged", token.getTag());
-                if (token.isSlashed()) tokJson.a("slashed", Boolean.valueOf(true));
+                tokJson.put("word", String.valueOf(token.getWord()));
+                tokJson.put("tagged", token.getTag());
+                if (token.isSlashed()) tokJson.put("slashed", true);
                 TokenList subEx = (TokenList) token.getWord();
-                tokJson.a("tokens", toNodeList(subEx));
+                tokJson.put("tokens", toNodeList(subEx));
             } else {
-                tokJson.a("word", token.getWord());
-                tokJson.a("tagged", token.getTag());
-                if (token.isSlashed()) tokJson.a("slashed", Boolean.valueOf(true));
+                tokJson.put("word", String.valueOf(token.getWord()));
+                tokJson.put("tagged", token.getTag());
+                if (token.isSlashed()) tokJson.put("slashed", true);
             }
-            ret.a(tokJson);
+            ret.put(tokJson);
         }
 
         return ret;
