@@ -53,7 +53,6 @@ public class Slash {
                 for (int i = 0; i < nltkTokens.length() - 1; i += 2) {
                     String word = nltkTokens.get(i).toString();
                     String tag = nltkTokens.get(i + 1).toString();
-                    String tok;
 
                     //find start and end of letters or digits -- starts at 0
                     int len = word.length(), start = 0, end = len;
@@ -66,8 +65,7 @@ public class Slash {
                     if (start != 0) {
                         // Leading and trailing symbols are split into separate Symbol tokens so
                         // punctuation attached to a word can act as a boundary.
-                        tok = word.substring(0, start);
-                        tokens.add(new Token(tok, "Symbol", false));
+                        tokens.add(new Token(word.substring(0, start), "Symbol", false));
                     }
 
                     //add the main token
@@ -75,8 +73,7 @@ public class Slash {
 
                     //add trailing symbols
                     if (end != word.length()) {
-                        tok = word.substring(end);
-                        tokens.add(new Token(tok, "Symbol", false));
+                        tokens.add(new Token(word.substring(end), "Symbol", false));
                     }
                 }
 
@@ -173,7 +170,7 @@ public class Slash {
     private static JSONArray toNodeList(TokenList tokens) {
         JSONArray ret = new JSONArray();
 
-        for (Token token : (Iterable<Token>) tokens) {
+        for (Token token : tokens) {
             JSONObject tokJson = new JSONObject();
             if (token.getTag().equals("Exception")) {
                 tokJson.put("word", String.valueOf(token.getWord()));

@@ -20,7 +20,7 @@ public class TokenSegmenter {
                 // Slash marks inside the matched span are cleared before merging, so a merged
                 // exception carries no boundary from its inner tokens.
                 for (int j = n; j < n + pattern.size(); j++) {
-                    Token token = (Token) tokens.get(j);
+                    Token token = tokens.get(j);
                     token.setSlashed(false);
                 }
                 // Merging shrinks the list, so later patterns are searched against the already
@@ -41,14 +41,14 @@ public class TokenSegmenter {
         Token last = null;
         int counter = 0;
         for (int i = 0; i < tokens.size(); i++) {
-            Token token = (Token) tokens.get(i);
+            Token token = tokens.get(i);
 
             WordClass type = TagMapper.toWordClass(token.getTag());
             if (type == WordClass.Exception) {
                 TokenList exceptionTokens = (TokenList) token.getWord();
                 // For an exception, the slash goes on its first inner token, and the counter grows
                 // by the whole exception length, e.g. a three-word exception adds 3.
-                token = (Token) exceptionTokens.get(0);    //use first token of exception to display in output
+                token = exceptionTokens.get(0);    //use first token of exception to display in output
                 counter += exceptionTokens.size();
             } else if (type != WordClass.Punctuation) counter++;
 
@@ -69,8 +69,7 @@ public class TokenSegmenter {
                 case 8:  // '\b'        // Punctuation
                     token.setTag("Symbol");
 
-                    String pointer = token.getWord().toString();
-                    switch (pointer) {
+                    switch (token.getWord().toString()) {
                         case "(":
                         case "-":
                         case "–":  //dash not hyphen
