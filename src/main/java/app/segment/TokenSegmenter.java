@@ -55,8 +55,8 @@ public class TokenSegmenter {
             // The table maps each word class to a fixed case number, so the case labels stay valid
             // if the enum order changes.
             switch (ordinalTable()[type.ordinal()]) {
-                case 6:  // '\006'      // Preposition
-                case 7:  // '\007'      // Conjunction
+                case 6:  // Preposition
+                case 7:  // Conjunction
                     // The slash goes on the previous token, so the boundary falls before the
                     // preposition or conjunction; the first token of a sentence is never slashed
                     // here.
@@ -66,7 +66,7 @@ public class TokenSegmenter {
                     }
                     break;
 
-                case 8:  // '\b'        // Punctuation
+                case 8:  // Punctuation
                     token.setTag("Symbol");
 
                     switch (token.getWord().toString()) {
