@@ -130,12 +130,12 @@ public class Slash {
 
         //parse json
         for (int p = 0; p < contents.length(); p++) {
-            JSONArray p_ = contents.getJSONArray(p);
-            for (int s = 0; s < p_.length(); s++) {
-                JSONArray tokens = p_.getJSONObject(s).getJSONArray("tokens");
+            JSONArray paragraph = contents.getJSONArray(p);
+            for (int s = 0; s < paragraph.length(); s++) {
+                JSONArray tokens = paragraph.getJSONObject(s).getJSONArray("tokens");
                 TokenList tokenList = toTokenList(tokens);
                 TokenSegmenter.matchExceptions(tokenList, exceptions, exceptionsMatches);
-                p_.getJSONObject(s).put("tokens", toNodeList(tokenList));
+                paragraph.getJSONObject(s).put("tokens", toNodeList(tokenList));
             }
         }
 

@@ -128,8 +128,8 @@ public class TokenSegmenter {
      */
     public static ArrayList splitTopLevel(String s) {
         ArrayList list = new ArrayList();
-        int nested = 0;
-        int nested2 = 0;
+        int braceDepth = 0;
+        int bracketDepth = 0;
         int start = 0;
         int end = s.length();
         boolean inSingleQuote = false;
@@ -140,23 +140,23 @@ public class TokenSegmenter {
             char ch = s.charAt(i);
 
             if (!inSingleQuote && !inDoubleQuote) {
-                if (ch == '{') nested++;
-                else if (ch == '[') nested2++;
+                if (ch == '{') braceDepth++;
+                else if (ch == '[') bracketDepth++;
                 else if (ch == '}') {
-                    nested--;
-                    if (nested < 0) {
+                    braceDepth--;
+                    if (braceDepth < 0) {
                         end = i;
                         break;
                     }
                 } else if (ch == ']') {
-                    nested2--;
-                    if (nested2 < 0) {
+                    bracketDepth--;
+                    if (bracketDepth < 0) {
                         end = i;
                         break;
                     }
                 }
 
-                if (ch == ',' && nested == 0 && nested2 == 0) {
+                if (ch == ',' && braceDepth == 0 && bracketDepth == 0) {
                     list.add(s.substring(start, i).trim());
                     start = i + 1;
                 }
